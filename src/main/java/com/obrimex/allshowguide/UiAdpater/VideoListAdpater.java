@@ -1,0 +1,196 @@
+package com.obrimex.allshowguide.UiAdpater;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.obrimex.allshowguide.Advertise.FBPreLoadAds;
+import com.obrimex.allshowguide.R;
+import com.obrimex.allshowguide.Response.FilesResponse;
+import com.obrimex.allshowguide.Ui.VideoPlayerUi;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class VideoListAdpater extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    Context mContext;
+    String title;
+    private static final int RECIPE = 0;
+    private static final int NATIVE_AD = 1;
+    private static final int StartApp_NATIVE_AD = 2;
+    ArrayList<String> FilesList;
+    private String TAG = "msg";
+    private List<Object> DocumentList = new ArrayList<>();
+
+    List<File> Selectedfiles = new ArrayList<>();
+
+
+
+    /**
+     * documentList is copied into this adapter's own list, while FilesList is kept by reference
+     * and passed on unchanged in every click.
+     */
+    public VideoListAdpater(Context mContext, List<FilesResponse> documentList, ArrayList<String> FilesList, String title) {
+        this.mContext = mContext;
+
+        this.DocumentList.addAll(documentList);
+        this.FilesList = FilesList;
+        this.title = title;
+
+
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
+        LayoutInflater layoutInflater = LayoutInflater.from(mContext);
+
+        switch (viewType) {
+            case RECIPE:
+                // File rows reuse the folder row layout, and its item-count text is hidden in
+                // onBindViewHolder.
+                View v1 = layoutInflater.inflate(R.layout.video_folder_list_item, viewGroup, false);
+                viewHolder = new ViewHolder(v1);
+                break;
+
+
+        }
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        switch (getItemViewType(position)) {
+            case RECIPE:
+                final ViewHolder holder1 = (ViewHolder) holder;
+
+                FilesResponse privateImageModel = (FilesResponse) DocumentList.get(position);
+                // Shows the text after the last "/", so "/sdcard/Movies/clip.mp4" displays as
+                // "clip.mp4". A path with no "/" shows whole, because lastIndexOf returns -1 and
+                // the substring starts at 0.
+                String displayfName = privateImageModel.getFile().getAbsolutePath().substring(privateImageModel.getFile().getAbsolutePath().lastIndexOf("/") + 1);
+                holder1.txt_folder_name.setText(displayfName);
+                holder1.txt_folder_name.setSelected(true);
+                displayfName.substring(displayfName.lastIndexOf("."));
+
+                // Glide loads the local file directly. The placeholder stays if no frame can be
+                // decoded.
+                Glide.with(mContext).load("file://" + privateImageModel.getFile().getAbsolutePath())
+                        .placeholder(R.drawable.ic_mp4_document)
+                        .into(holder1.img_folder);
+
+                // This TextView holds the folder item count in the shared layout and has no
+                // meaning for a single file.
+                holder1.gonemate.setVisibility(View.GONE);
+
+                // The click uses the position captured when this row was bound.
+                holder1.ll_main.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        try {
+                            Intent intent = new Intent(mContext, VideoPlayerUi.class);
+                            // The player gets the tapped file's path plus the whole FilesList and
+                            // the folder title, under the keys "path", "array" and "title".
+                            intent.putExtra("path", ((FilesResponse) DocumentList.get(position)).getFile().getAbsolutePath());
+                            intent.putExtra("array", FilesList);
+                            intent.putExtra("title", title);
+                            mContext.startActivity(intent);
+
+                            // The cast needs mContext to be an Activity. Any exception here is
+                            // only printed, and the player started just above stays open.
+                            new FBPreLoadAds().ShowIntertistialWithIntentAds((Activity) mContext, intent, new FBPreLoadAds.OnIntertistialAdsListner() {
+                                @Override
+                                public void onAdsLoaded() {
+
+                                }
+
+                                @Override
+                                public void onAdsDismissed() {
+
+                                }
+
+                                @Override
+                                public void onAdsFailedToLoad(int errorCode) {
+
+                                }
+
+                                @Override
+                                public void onAdClicked() {
+
+                                }
+
+                                @Override
+                                public void onLoggingImpression() {
+
+                                }
+
+                                @Override
+                                public void onAllEmpty() {
+
+                                }
+                            });
+
+                        } catch (Exception E) {
+                            E.printStackTrace();
+                        }
+                    }
+                });
+
+                break;
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Only FilesResponse entries are added, via the constructor, so every row is RECIPE;
+        // anything else gets -1.
+        Object obj = DocumentList.get(position);
+
+        if (obj instanceof FilesResponse)
+            return RECIPE;
+        else
+            return -1;
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return DocumentList.size();
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // Ids are plain positions, so they are not stable across inserts or removals.
+        return i;
+    }
+
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        public TextView txt_folder_name, gonemate;
+        ImageView img_folder;
+        LinearLayout ll_main;
+
+        public ViewHolder(@NonNull View v) {
+            super(v);
+            ll_main = v.findViewById(R.id.rl_main_images);
+            txt_folder_name = v.findViewById(R.id.tv_folder);
+            gonemate = v.findViewById(R.id.tv_folder2);
+            img_folder = v.findViewById(R.id.iv_image);
+
+        }
+    }
+
+
+}
