@@ -122,11 +122,10 @@ public class VideoFolderAdpater extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 Intent intent = new Intent(mContext, MainVideosUi.class);
                                 intent.putExtra("title", privateImageModel);
                                 intent.putStringArrayListExtra("array", tempFileList);
-                                mContext.startActivity(intent);
 
-                                // The cast needs mContext to be an Activity. Any exception here,
-                                // including a failed cast, is only printed, and the activity
-                                // started just above stays open.
+                                // The ad helper starts the intent itself. The cast needs mContext
+                                // to be an Activity; any exception here, including a failed cast,
+                                // is only printed.
                                 new FBPreLoadAds().ShowIntertistialWithIntentAds((Activity) mContext, intent, new FBPreLoadAds.OnIntertistialAdsListner() {
                                     @Override
                                     public void onAdsLoaded() {

@@ -106,10 +106,9 @@ public class VideoListAdpater extends RecyclerView.Adapter<RecyclerView.ViewHold
                             intent.putExtra("path", ((FilesResponse) DocumentList.get(position)).getFile().getAbsolutePath());
                             intent.putExtra("array", FilesList);
                             intent.putExtra("title", title);
-                            mContext.startActivity(intent);
 
-                            // The cast needs mContext to be an Activity. Any exception here is
-                            // only printed, and the player started just above stays open.
+                            // The ad helper starts the intent itself. The cast needs mContext to
+                            // be an Activity; any exception here is only printed.
                             new FBPreLoadAds().ShowIntertistialWithIntentAds((Activity) mContext, intent, new FBPreLoadAds.OnIntertistialAdsListner() {
                                 @Override
                                 public void onAdsLoaded() {

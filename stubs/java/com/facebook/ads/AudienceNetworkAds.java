@@ -1,0 +1,11 @@
+// Stand-in for the Audience Network SDK's AudienceNetworkAds: the ad service is not rebuilt here,
+// so there is nothing to start.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class AudienceNetworkAds {
+
+    public static void initialize(Context context) {
+    }
+}
