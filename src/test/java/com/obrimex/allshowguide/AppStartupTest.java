@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.obrimex.allshowguide.Advertise.mApp;
 
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartupTest {
@@ -31,8 +29,9 @@ public class AppStartupTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         assertFalse(mApp.isNetworkConnected(app));
 
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        TestSupport.setConnected(false);
         assertFalse(mApp.isNetworkConnected(app));
+        TestSupport.setConnected(true);
+        assertTrue(mApp.isNetworkConnected(app));
     }
 }

@@ -116,13 +116,14 @@ public class SplashUi extends Activity {
             connection.setReadTimeout(10000);
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
                 throw new Exception("HTTP " + connection.getResponseCode() + " for " + url);
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1)
-                out.write(buffer, 0, n);
-            return out.toString("UTF-8");
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                int n;
+                while ((n = in.read(buffer)) != -1)
+                    out.write(buffer, 0, n);
+                return out.toString("UTF-8");
+            }
         } finally {
             connection.disconnect();
         }
