@@ -30,7 +30,7 @@ import java.net.URL;
  */
 public class SplashUi extends Activity {
 
-    static final String OUR_APPS_URL = "http://catalog.example/admin/ourapps.json";
+    private static final String OUR_APPS_URL = "http://catalog.example/admin/ourapps.json";
 
     public static com.facebook.ads.InterstitialAd FBinterstitialAd;
     public static InterstitialAd ADMOBInterstitialAd;
