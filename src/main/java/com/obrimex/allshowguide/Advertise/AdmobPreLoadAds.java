@@ -51,6 +51,7 @@ public class AdmobPreLoadAds {
                         if (hud != null)
                             hud.dismiss();
                         onAdsListner.onAdsDismissed();
+                        SplashUi.ADMOBInterstitialAd.setAdListener(new AdListener() {});
                         // Reloads the same shared instance with a fresh request, so the next call
                         // can find it loaded again.
                         SplashUi.ADMOBInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -86,7 +87,7 @@ public class AdmobPreLoadAds {
                                     // A new FB instance is created from the fb_app_Interstitial
                                     // placement and loaded, ready for the next call.
                                     String placement_id = activity.getString(R.string.fb_app_Interstitial);
-                                    SplashUi.FBinterstitialAd = new com.facebook.ads.InterstitialAd(activity, placement_id);
+                                    SplashUi.FBinterstitialAd = new com.facebook.ads.InterstitialAd(activity.getApplicationContext(), placement_id);
                                     SplashUi.FBinterstitialAd.loadAd();
 
                                 }
@@ -164,7 +165,7 @@ public class AdmobPreLoadAds {
                             SplashUi.FBinterstitialAd.destroy();
                         }
                         String placement_id = activity.getString(R.string.fb_app_Interstitial);
-                        SplashUi.FBinterstitialAd = new com.facebook.ads.InterstitialAd(activity, placement_id);
+                        SplashUi.FBinterstitialAd = new com.facebook.ads.InterstitialAd(activity.getApplicationContext(), placement_id);
                         SplashUi.FBinterstitialAd.loadAd();
 
                     }
@@ -206,7 +207,7 @@ public class AdmobPreLoadAds {
                     SplashUi.FBinterstitialAd.destroy();
                 }
                 String placement_id = activity.getString(R.string.fb_app_Interstitial);
-                SplashUi.FBinterstitialAd = new com.facebook.ads.InterstitialAd(activity, placement_id);
+                SplashUi.FBinterstitialAd = new com.facebook.ads.InterstitialAd(activity.getApplicationContext(), placement_id);
                 SplashUi.FBinterstitialAd.loadAd();
 
             }
@@ -242,6 +243,7 @@ public class AdmobPreLoadAds {
                         if (hud != null)
                             hud.dismiss();
                         onAdsListner.onAdsDismissed();
+                        SplashUi.ADMOBInterstitialAd.setAdListener(new AdListener() {});
                         SplashUi.ADMOBInterstitialAd.loadAd(new AdRequest.Builder().build());
 
                     }
@@ -269,7 +271,7 @@ public class AdmobPreLoadAds {
                                         SplashUi.FBinterstitialAd.destroy();
                                     }
                                     String placement_id = activity.getString(R.string.fb_app_Interstitial);
-                                    SplashUi.FBinterstitialAd = new com.facebook.ads.InterstitialAd(activity, placement_id);
+                                    SplashUi.FBinterstitialAd = new com.facebook.ads.InterstitialAd(activity.getApplicationContext(), placement_id);
                                     SplashUi.FBinterstitialAd.loadAd();
 
                                 }
@@ -346,7 +348,7 @@ public class AdmobPreLoadAds {
                             SplashUi.FBinterstitialAd.destroy();
                         }
                         String placement_id = activity.getString(R.string.fb_app_Interstitial);
-                        SplashUi.FBinterstitialAd = new com.facebook.ads.InterstitialAd(activity, placement_id);
+                        SplashUi.FBinterstitialAd = new com.facebook.ads.InterstitialAd(activity.getApplicationContext(), placement_id);
                         SplashUi.FBinterstitialAd.loadAd();
 
                     }
@@ -385,7 +387,7 @@ public class AdmobPreLoadAds {
                     SplashUi.FBinterstitialAd.destroy();
                 }
                 String placement_id = activity.getString(R.string.fb_app_Interstitial);
-                SplashUi.FBinterstitialAd = new com.facebook.ads.InterstitialAd(activity, placement_id);
+                SplashUi.FBinterstitialAd = new com.facebook.ads.InterstitialAd(activity.getApplicationContext(), placement_id);
                 SplashUi.FBinterstitialAd.loadAd();
 
             }

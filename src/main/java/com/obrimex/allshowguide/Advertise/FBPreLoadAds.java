@@ -70,11 +70,11 @@ public class FBPreLoadAds {
                             hud.dismiss();
                         // A shown FB interstitial is destroyed and replaced by a new instance that
                         // starts loading, so a later call can find isAdLoaded() true. The new ad
-                        // takes this activity as its context.
+                        // takes the application context, so the shared field keeps no activity.
                         if (SplashUi.FBinterstitialAd != null)
                             SplashUi.FBinterstitialAd.destroy();
                         String facebook_app_Interstitial = activity.getString(R.string.fb_app_Interstitial);
-                        SplashUi.FBinterstitialAd = new InterstitialAd(activity, facebook_app_Interstitial);
+                        SplashUi.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), facebook_app_Interstitial);
                         SplashUi.FBinterstitialAd.loadAd();
                     }
 
@@ -116,6 +116,7 @@ public class FBPreLoadAds {
                                     if (hud != null)
                                         hud.dismiss();
                                     onAdsListner.onAdsDismissed();
+                                    SplashUi.ADMOBInterstitialAd.setAdListener(new AdListener() {});
                                     SplashUi.ADMOBInterstitialAd.loadAd(new AdRequest.Builder().build());
                                 }
 
@@ -147,9 +148,8 @@ public class FBPreLoadAds {
                 });
                 SplashUi.FBinterstitialAd.show();
             } else if (SplashUi.ADMOBInterstitialAd.isLoaded()) {
-                // This listener stays on the shared AdMob ad after closing. The reload started in
-                // onAdClosed therefore later fires onAdLoaded or onAdFailedToLoad here, reaching
-                // this caller again.
+                // onAdClosed clears this listener before the reload, so the reload's result does
+                // not reach this caller again.
                 SplashUi.ADMOBInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
@@ -182,6 +182,7 @@ public class FBPreLoadAds {
                         if (hud != null)
                             hud.dismiss();
                         onAdsListner.onAdsDismissed();
+                        SplashUi.ADMOBInterstitialAd.setAdListener(new AdListener() {});
                         SplashUi.ADMOBInterstitialAd.loadAd(new AdRequest.Builder().build());
                     }
 
@@ -198,7 +199,7 @@ public class FBPreLoadAds {
                     hud.dismiss();
                 if (SplashUi.FBinterstitialAd != null)
                     SplashUi.FBinterstitialAd.destroy();
-                SplashUi.FBinterstitialAd = new InterstitialAd(activity, activity.getString(R.string.fb_app_Interstitial));
+                SplashUi.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), activity.getString(R.string.fb_app_Interstitial));
                 SplashUi.FBinterstitialAd.loadAd();
             }
 
@@ -242,7 +243,7 @@ public class FBPreLoadAds {
                         if (SplashUi.FBinterstitialAd != null)
                             SplashUi.FBinterstitialAd.destroy();
                         String facebook_app_Interstitial = activity.getString(R.string.fb_app_Interstitial);
-                        SplashUi.FBinterstitialAd = new InterstitialAd(activity, facebook_app_Interstitial);
+                        SplashUi.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), facebook_app_Interstitial);
                         SplashUi.FBinterstitialAd.loadAd();
                     }
 
@@ -286,6 +287,7 @@ public class FBPreLoadAds {
                                     if (hud != null)
                                         hud.dismiss();
                                     onAdsListner.onAdsDismissed();
+                                    SplashUi.ADMOBInterstitialAd.setAdListener(new AdListener() {});
                                     SplashUi.ADMOBInterstitialAd.loadAd(new AdRequest.Builder().build());
                                 }
 
@@ -347,6 +349,7 @@ public class FBPreLoadAds {
                         if (hud != null)
                             hud.dismiss();
                         onAdsListner.onAdsDismissed();
+                        SplashUi.ADMOBInterstitialAd.setAdListener(new AdListener() {});
                         SplashUi.ADMOBInterstitialAd.loadAd(new AdRequest.Builder().build());
                     }
 
@@ -363,7 +366,7 @@ public class FBPreLoadAds {
                     hud.dismiss();
                 if (SplashUi.FBinterstitialAd != null)
                     SplashUi.FBinterstitialAd.destroy();
-                SplashUi.FBinterstitialAd = new InterstitialAd(activity, activity.getString(R.string.fb_app_Interstitial));
+                SplashUi.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), activity.getString(R.string.fb_app_Interstitial));
                 SplashUi.FBinterstitialAd.loadAd();
             }
 

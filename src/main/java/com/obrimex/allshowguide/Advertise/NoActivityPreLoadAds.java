@@ -52,13 +52,13 @@ public class NoActivityPreLoadAds {
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
                         onAdsListner.onAdsDismissed();
-                        // finish() only schedules the close, so getString and the new
-                        // InterstitialAd below still use this activity as context.
+                        // finish() only schedules the close, so getString below still uses
+                        // this activity.
                         activity.finish();
                         if (SplashUi.FBinterstitialAd != null)
                             SplashUi.FBinterstitialAd.destroy();
                         String facebook_app_Interstitial = activity.getString(R.string.fb_app_Interstitial);
-                        SplashUi.FBinterstitialAd = new InterstitialAd(activity, facebook_app_Interstitial);
+                        SplashUi.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), facebook_app_Interstitial);
                         SplashUi.FBinterstitialAd.loadAd();
                     }
 
@@ -74,9 +74,6 @@ public class NoActivityPreLoadAds {
                                     onAdsListner.onAdsLoaded();
                                 }
 
-                                // This listener stays on the shared AdMob ad. A failure of the
-                                // reload started in onAdClosed also lands here and calls finish()
-                                // on an activity already finishing.
                                 @Override
                                 public void onAdFailedToLoad(int code) {
                                     onAdsListner.onAdsFailedToLoad(code);
@@ -101,6 +98,7 @@ public class NoActivityPreLoadAds {
                                 public void onAdClosed() {
                                     onAdsListner.onAdsDismissed();
                                     activity.finish();
+                                    SplashUi.ADMOBInterstitialAd.setAdListener(new AdListener() {});
                                     SplashUi.ADMOBInterstitialAd.loadAd(new AdRequest.Builder().build());
                                 }
 
@@ -132,7 +130,7 @@ public class NoActivityPreLoadAds {
                 SplashUi.FBinterstitialAd.show();
             } else if (SplashUi.ADMOBInterstitialAd.isLoaded()) {
                 // When AdMob is used directly, onAdOpened reports nothing, so onAdsLoaded comes
-                // only from onAdLoaded, which the post-close reload also fires.
+                // only from onAdLoaded.
                 SplashUi.ADMOBInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
@@ -162,6 +160,7 @@ public class NoActivityPreLoadAds {
                     public void onAdClosed() {
                         onAdsListner.onAdsDismissed();
                         activity.finish();
+                        SplashUi.ADMOBInterstitialAd.setAdListener(new AdListener() {});
                         SplashUi.ADMOBInterstitialAd.loadAd(new AdRequest.Builder().build());
                     }
 
@@ -177,7 +176,7 @@ public class NoActivityPreLoadAds {
                 onAdsListner.onAllEmpty();
                 if (SplashUi.FBinterstitialAd != null)
                     SplashUi.FBinterstitialAd.destroy();
-                SplashUi.FBinterstitialAd = new InterstitialAd(activity, activity.getString(R.string.fb_app_Interstitial));
+                SplashUi.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), activity.getString(R.string.fb_app_Interstitial));
                 SplashUi.FBinterstitialAd.loadAd();
             }
 
@@ -190,8 +189,8 @@ public class NoActivityPreLoadAds {
 
 
     /**
-     * Tries AdMob first, then FB. It never finishes the activity, which is used only as context
-     * for a replacement FB ad.
+     * Tries AdMob first, then FB. It never finishes the activity, which is used only to build a
+     * replacement FB ad.
      */
     public void AdmobFBShowIntertistialAds(final Activity activity, final OnIntertistialAdsListner onAdsListner) {
         try {
@@ -202,9 +201,6 @@ public class NoActivityPreLoadAds {
                         onAdsListner.onAdsLoaded();
                     }
 
-                    // This is also reached when the reload started in onAdClosed fails, since the
-                    // listener stays on the shared ad. In that case, an FB ad loaded by then is
-                    // shown right away, with no new call from the caller.
                     @Override
                     public void onAdFailedToLoad(int code) {
                         onAdsListner.onAdsFailedToLoad(code);
@@ -220,7 +216,7 @@ public class NoActivityPreLoadAds {
                                     onAdsListner.onAdsDismissed();
                                     if (SplashUi.FBinterstitialAd != null)
                                         SplashUi.FBinterstitialAd.destroy();
-                                    SplashUi.FBinterstitialAd = new InterstitialAd(activity, activity.getString(R.string.fb_app_Interstitial));
+                                    SplashUi.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), activity.getString(R.string.fb_app_Interstitial));
                                     SplashUi.FBinterstitialAd.loadAd();
                                 }
 
@@ -268,6 +264,7 @@ public class NoActivityPreLoadAds {
                     @Override
                     public void onAdClosed() {
                         onAdsListner.onAdsDismissed();
+                        SplashUi.ADMOBInterstitialAd.setAdListener(new AdListener() {});
                         SplashUi.ADMOBInterstitialAd.loadAd(new AdRequest.Builder().build());
                     }
 
@@ -291,7 +288,7 @@ public class NoActivityPreLoadAds {
                         if (SplashUi.FBinterstitialAd != null)
                             SplashUi.FBinterstitialAd.destroy();
                         String facebook_app_Interstitial = activity.getString(R.string.fb_app_Interstitial);
-                        SplashUi.FBinterstitialAd = new InterstitialAd(activity, facebook_app_Interstitial);
+                        SplashUi.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), facebook_app_Interstitial);
                         SplashUi.FBinterstitialAd.loadAd();
                     }
 
@@ -320,7 +317,7 @@ public class NoActivityPreLoadAds {
                 onAdsListner.onAllEmpty();
                 if (SplashUi.FBinterstitialAd != null)
                     SplashUi.FBinterstitialAd.destroy();
-                SplashUi.FBinterstitialAd = new InterstitialAd(activity, activity.getString(R.string.fb_app_Interstitial));
+                SplashUi.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), activity.getString(R.string.fb_app_Interstitial));
                 SplashUi.FBinterstitialAd.loadAd();
             }
 

@@ -27,7 +27,7 @@ public class OurApp1Adpater extends RecyclerView.Adapter<OurApp1Adpater.MyViewHo
     private Activity activity;
     SparseBooleanArray mSparseBooleanArray;
     List<OurAppsResponse.AppdetailDatum> exitList = new ArrayList<>();
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
 
     /**
      * Keeps the caller's list by reference, so later changes to it only show after a notify call.

@@ -83,7 +83,7 @@ public class VideoListAdpater extends RecyclerView.Adapter<RecyclerView.ViewHold
                 String displayfName = privateImageModel.getFile().getAbsolutePath().substring(privateImageModel.getFile().getAbsolutePath().lastIndexOf("/") + 1);
                 holder1.txt_folder_name.setText(displayfName);
                 holder1.txt_folder_name.setSelected(true);
-                displayfName.substring(displayfName.lastIndexOf("."));
+                displayfName.substring(Math.max(0, displayfName.lastIndexOf(".")));
 
                 // Glide loads the local file directly. The placeholder stays if no frame can be
                 // decoded.

@@ -29,7 +29,7 @@ import java.util.List;
 public class InterstitialHelpersTest {
 
     private static final List<String> FB_SHOWN = Arrays.asList("loaded", "impression", "dismissed");
-    private static final List<String> ADMOB_SHOWN = Arrays.asList("impression", "dismissed", "loaded");
+    private static final List<String> ADMOB_SHOWN = Arrays.asList("impression", "dismissed");
 
     /** The start screen, with both of its interstitials loaded. */
     private static SplashUi start() {
@@ -110,7 +110,7 @@ public class InterstitialHelpersTest {
         Recorder listener = new Recorder();
         new NoActivityPreLoadAds().AdmobFBShowIntertistialAds(activity, listener);
         idle();
-        assertEquals(Arrays.asList("loaded", "impression", "dismissed", "loaded"), listener.events);
+        assertEquals(Arrays.asList("loaded", "impression", "dismissed"), listener.events);
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
 

@@ -53,6 +53,15 @@ public class VideoScreensTest {
     }
 
     @Test
+    public void folderScreenListsAVideoNamedWithoutADot() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainVideosUi.class)
+                .putExtra("title", "Movies").putStringArrayListExtra("array", new ArrayList<>(Arrays.asList("/sdcard/Movies/clip")));
+        MainVideosUi activity = Robolectric.buildActivity(MainVideosUi.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        assertEquals("clip", ((TextView) list.getChildAt(0).findViewById(R.id.tv_folder)).getText().toString());
+    }
+
+    @Test
     public void playerPlaysThePathAndStepsThroughTheFolder() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerUi.class)
                 .putExtra("path", "/sdcard/Movies/a.mp4").putStringArrayListExtra("array", array).putExtra("title", "Movies");
