@@ -40,7 +40,7 @@ public class NoActivityPreLoadAds {
      * AdMob fallback fails to load. On onAllEmpty or an exception it stays open, and the caller
      * decides.
      */
-    public void FBFBShowIntertistialAds(final Activity activity, final OnIntertistialAdsListner onAdsListner) {
+    public void FBAdmobShowIntertistialAds(final Activity activity, final OnIntertistialAdsListner onAdsListner) {
         try {
             if (SplashUi.FBinterstitialAd.isAdLoaded()) {
                 SplashUi.FBinterstitialAd.setAdListener(new InterstitialAdListener() {

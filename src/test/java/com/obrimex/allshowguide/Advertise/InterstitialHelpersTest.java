@@ -115,7 +115,7 @@ public class InterstitialHelpersTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         listener = new Recorder();
-        new NoActivityPreLoadAds().FBFBShowIntertistialAds(activity, listener);
+        new NoActivityPreLoadAds().FBAdmobShowIntertistialAds(activity, listener);
         idle();
         assertEquals(FB_SHOWN, listener.events);
         assertTrue(activity.isFinishing());
@@ -130,7 +130,7 @@ public class InterstitialHelpersTest {
         Recorder listener = new Recorder();
         new FBPreLoadAds().ShowIntertistialAds(activity, VideoFolderUi.class, listener);
         new AdmobPreLoadAds().ShowIntertistialWithIntentAds(activity, new Intent(activity, MainVideosUi.class), listener);
-        new NoActivityPreLoadAds().FBFBShowIntertistialAds(activity, listener);
+        new NoActivityPreLoadAds().FBAdmobShowIntertistialAds(activity, listener);
         new NoActivityPreLoadAds().AdmobFBShowIntertistialAds(activity, listener);
         idle();
         assertEquals(Arrays.asList("empty", "empty", "empty", "empty"), listener.events);
