@@ -27,7 +27,7 @@ public class VideoFolderAdpater extends RecyclerView.Adapter<RecyclerView.ViewHo
     Context mContext;
     private List<FilesResponse> DocumentList;
 
-    private static final int RECIPE = 0;
+    private static final int FOLDER_ITEM = 0;
 
     ArrayList<Object> TotalFolder = new ArrayList<>();
 
@@ -49,10 +49,10 @@ public class VideoFolderAdpater extends RecyclerView.Adapter<RecyclerView.ViewHo
         RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater layoutInflater = LayoutInflater.from(mContext);
 
-        // Only the RECIPE type has a layout. The constructor adds only String names, so every row
-        // maps to it.
+        // Only the FOLDER_ITEM type has a layout. The constructor adds only String names, so every
+        // row maps to it.
         switch (viewType) {
-            case RECIPE:
+            case FOLDER_ITEM:
 
                 View v1 = layoutInflater.inflate(R.layout.video_folder_list_item, viewGroup, false);
                 viewHolder = new ViewHolder(v1);
@@ -69,11 +69,11 @@ public class VideoFolderAdpater extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
 
-            case RECIPE:
+            case FOLDER_ITEM:
 
                 final ViewHolder holder1 = (ViewHolder) holder;
-                final String privateImageModel = (String) TotalFolder.get(position);
-                holder1.tv_folder.setText(privateImageModel);
+                final String folderName = (String) TotalFolder.get(position);
+                holder1.tv_folder.setText(folderName);
                 holder1.tv_folder.setSelected(true);
 
                 ArrayList<String> tempFileList = new ArrayList<>();
@@ -82,7 +82,7 @@ public class VideoFolderAdpater extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // example, "/sdcard/Movies/a.mp4" counts under "Movies", and two different folders
                 // both named "Movies" are counted together.
                 for (int i = 0; i < DocumentList.size(); i++) {
-                    if (TextUtils.equals(privateImageModel, DocumentList.get(i).getFile().getParentFile().getName())) {
+                    if (TextUtils.equals(folderName, DocumentList.get(i).getFile().getParentFile().getName())) {
                         tempFileList.add(DocumentList.get(i).getFile().getAbsolutePath());
                     }
                 }
@@ -112,7 +112,7 @@ public class VideoFolderAdpater extends RecyclerView.Adapter<RecyclerView.ViewHo
                         try {
                             ArrayList<String> tempFileList = new ArrayList<>();
                             for (int i = 0; i < DocumentList.size(); i++) {
-                                if (TextUtils.equals(privateImageModel, DocumentList.get(i).getFile().getParentFile().getName())) {
+                                if (TextUtils.equals(folderName, DocumentList.get(i).getFile().getParentFile().getName())) {
                                     tempFileList.add(DocumentList.get(i).getFile().getAbsolutePath());
                                 }
                             }
@@ -120,7 +120,7 @@ public class VideoFolderAdpater extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // An empty folder opens nothing.
                             if (tempFileList.size() != 0) {
                                 Intent intent = new Intent(mContext, MainVideosUi.class);
-                                intent.putExtra("title", privateImageModel);
+                                intent.putExtra("title", folderName);
                                 intent.putStringArrayListExtra("array", tempFileList);
 
                                 // The ad helper starts the intent itself. The cast needs mContext
@@ -175,7 +175,7 @@ public class VideoFolderAdpater extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Rows that are not Strings get -1, which has no layout in onCreateViewHolder.
         Object obj = TotalFolder.get(position);
         if (obj instanceof String)
-            return RECIPE;
+            return FOLDER_ITEM;
         else
             return -1;
 

@@ -26,7 +26,7 @@ import java.util.List;
 public class VideoListAdpater extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context mContext;
     String title;
-    private static final int RECIPE = 0;
+    private static final int VIDEO_ITEM = 0;
     private static final int NATIVE_AD = 1;
     private static final int StartApp_NATIVE_AD = 2;
     ArrayList<String> FilesList;
@@ -58,7 +58,7 @@ public class VideoListAdpater extends RecyclerView.Adapter<RecyclerView.ViewHold
         LayoutInflater layoutInflater = LayoutInflater.from(mContext);
 
         switch (viewType) {
-            case RECIPE:
+            case VIDEO_ITEM:
                 // File rows reuse the folder row layout, and its item-count text is hidden in
                 // onBindViewHolder.
                 View v1 = layoutInflater.inflate(R.layout.video_folder_list_item, viewGroup, false);
@@ -73,27 +73,27 @@ public class VideoListAdpater extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
-            case RECIPE:
+            case VIDEO_ITEM:
                 final ViewHolder holder1 = (ViewHolder) holder;
 
-                FilesResponse privateImageModel = (FilesResponse) DocumentList.get(position);
+                FilesResponse videoFile = (FilesResponse) DocumentList.get(position);
                 // Shows the text after the last "/", so "/sdcard/Movies/clip.mp4" displays as
                 // "clip.mp4". A path with no "/" shows whole, because lastIndexOf returns -1 and
                 // the substring starts at 0.
-                String displayfName = privateImageModel.getFile().getAbsolutePath().substring(privateImageModel.getFile().getAbsolutePath().lastIndexOf("/") + 1);
-                holder1.txt_folder_name.setText(displayfName);
-                holder1.txt_folder_name.setSelected(true);
+                String displayfName = videoFile.getFile().getAbsolutePath().substring(videoFile.getFile().getAbsolutePath().lastIndexOf("/") + 1);
+                holder1.txt_file_name.setText(displayfName);
+                holder1.txt_file_name.setSelected(true);
                 displayfName.substring(Math.max(0, displayfName.lastIndexOf(".")));
 
                 // Glide loads the local file directly. The placeholder stays if no frame can be
                 // decoded.
-                Glide.with(mContext).load("file://" + privateImageModel.getFile().getAbsolutePath())
+                Glide.with(mContext).load("file://" + videoFile.getFile().getAbsolutePath())
                         .placeholder(R.drawable.ic_mp4_document)
-                        .into(holder1.img_folder);
+                        .into(holder1.img_thumbnail);
 
                 // This TextView holds the folder item count in the shared layout and has no
                 // meaning for a single file.
-                holder1.gonemate.setVisibility(View.GONE);
+                holder1.txt_item_count.setVisibility(View.GONE);
 
                 // The click uses the position captured when this row was bound.
                 holder1.ll_main.setOnClickListener(new View.OnClickListener() {
@@ -153,12 +153,12 @@ public class VideoListAdpater extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        // Only FilesResponse entries are added, via the constructor, so every row is RECIPE;
-        // anything else gets -1.
+        // Only FilesResponse entries are added, via the constructor, so every row is VIDEO_ITEM;
+        // anything else gets INVALID_TYPE.
         Object obj = DocumentList.get(position);
 
         if (obj instanceof FilesResponse)
-            return RECIPE;
+            return VIDEO_ITEM;
         else
             return -1;
 
@@ -177,16 +177,16 @@ public class VideoListAdpater extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        public TextView txt_folder_name, gonemate;
-        ImageView img_folder;
+        public TextView txt_file_name, txt_item_count;
+        ImageView img_thumbnail;
         LinearLayout ll_main;
 
         public ViewHolder(@NonNull View v) {
             super(v);
             ll_main = v.findViewById(R.id.rl_main_images);
-            txt_folder_name = v.findViewById(R.id.tv_folder);
-            gonemate = v.findViewById(R.id.tv_folder2);
-            img_folder = v.findViewById(R.id.iv_image);
+            txt_file_name = v.findViewById(R.id.tv_folder);
+            txt_item_count = v.findViewById(R.id.tv_folder2);
+            img_thumbnail = v.findViewById(R.id.iv_image);
 
         }
     }
