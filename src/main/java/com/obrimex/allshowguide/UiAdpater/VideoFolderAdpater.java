@@ -172,12 +172,12 @@ public class VideoFolderAdpater extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        // Rows that are not Strings get -1, which has no layout in onCreateViewHolder.
+        // Rows that are not Strings get INVALID_TYPE, which has no layout in onCreateViewHolder.
         Object obj = TotalFolder.get(position);
         if (obj instanceof String)
             return FOLDER_ITEM;
         else
-            return -1;
+            return RecyclerView.INVALID_TYPE;
 
     }
 

@@ -160,7 +160,7 @@ public class VideoListAdpater extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (obj instanceof FilesResponse)
             return VIDEO_ITEM;
         else
-            return -1;
+            return RecyclerView.INVALID_TYPE;
 
     }
 
