@@ -26,20 +26,20 @@ import java.util.List;
 public class OurAppApdater extends RecyclerView.Adapter<OurAppApdater.MyViewHolder> {
     private Activity activity;
     SparseBooleanArray mSparseBooleanArray;
-    List<OurAppsResponse.AppdetailDatum> exitList = new ArrayList<>();
+    List<OurAppsResponse.AppdetailDatum> appList = new ArrayList<>();
     private LayoutInflater inflater;
 
     /**
      * Keeps the caller's list by reference, so later changes to it only show after a notify call.
      * A null list throws here on size().
      */
-    public OurAppApdater(Activity activity, List<OurAppsResponse.AppdetailDatum> exitList) {
+    public OurAppApdater(Activity activity, List<OurAppsResponse.AppdetailDatum> appList) {
         this.activity = activity;
-        this.exitList = exitList;
+        this.appList = appList;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The capacity hint is the item count at construction time and does not follow later list
         // changes.
-        mSparseBooleanArray = new SparseBooleanArray(exitList.size());
+        mSparseBooleanArray = new SparseBooleanArray(appList.size());
     }
 
     @NonNull
@@ -53,17 +53,17 @@ public class OurAppApdater extends RecyclerView.Adapter<OurAppApdater.MyViewHold
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
 
-        holder.txtname.setText(exitList.get(position).appname);
+        holder.txtname.setText(appList.get(position).appname);
         // Selecting the label lets a marquee-ellipsized TextView scroll its full name.
         holder.txtname.setSelected(true);
 
         // Icon names are relative to the catalog admin path. Spaces are encoded by hand, so "my
         // icon.png" becomes "my%20icon.png". Other reserved characters pass through unchanged.
-        String img = "http://catalog.example/admin/" + exitList.get(position).appicon.replace(" ", "%20");
+        String img = "http://catalog.example/admin/" + appList.get(position).appicon.replace(" ", "%20");
         Log.e("msg", "" + img);
         Glide.with(activity).load(img).into(holder.imgIcon);
 
-        // The click reads exitList at the position captured when this row was bound, not the
+        // The click reads appList at the position captured when this row was bound, not the
         // holder's current position.
         holder.imgIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,11 +73,11 @@ public class OurAppApdater extends RecyclerView.Adapter<OurAppApdater.MyViewHold
                     // ActivityNotFoundException, which the catch turns into a web URL with the
                     // same package id.
                     activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + exitList.get(position).applink)));
+                            Uri.parse("market://details?id=" + appList.get(position).applink)));
                 } catch (android.content.ActivityNotFoundException anfe) {
                     // no store app installed, open the store page in the browser
                     activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=" + exitList.get(position).applink)));
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + appList.get(position).applink)));
                 }
 
             }
@@ -86,7 +86,7 @@ public class OurAppApdater extends RecyclerView.Adapter<OurAppApdater.MyViewHold
 
     @Override
     public int getItemCount() {
-        return exitList.size();
+        return appList.size();
     }
 
     @Override
