@@ -60,7 +60,7 @@ public class OurApp1Adpater extends RecyclerView.Adapter<OurApp1Adpater.MyViewHo
         // Icon names are relative to the catalog admin path. Spaces are encoded by hand, so "my
         // icon.png" becomes "my%20icon.png". Other reserved characters pass through unchanged.
         String img = "http://catalog.example/admin/" + appList.get(position).appicon.replace(" ", "%20");
-        Log.e("msg", "" + img);
+        Log.e("msg", img);
         Glide.with(activity).load(img).into(holder.imgIcon);
 
         // The click reads appList at the position captured when this row was bound, not the
@@ -74,7 +74,7 @@ public class OurApp1Adpater extends RecyclerView.Adapter<OurApp1Adpater.MyViewHo
                     // same package id.
                     activity.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + appList.get(position).applink)));
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     // no store app installed, open the store page in the browser
                     activity.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=" + appList.get(position).applink)));
