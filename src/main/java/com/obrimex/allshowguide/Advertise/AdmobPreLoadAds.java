@@ -86,8 +86,7 @@ public class AdmobPreLoadAds {
                                     }
                                     // A new FB instance is created from the fb_app_Interstitial
                                     // placement and loaded, ready for the next call.
-                                    String placement_id = activity.getString(R.string.fb_app_Interstitial);
-                                    SplashUi.FBinterstitialAd = new com.facebook.ads.InterstitialAd(activity.getApplicationContext(), placement_id);
+                                    SplashUi.FBinterstitialAd = new com.facebook.ads.InterstitialAd(activity.getApplicationContext(), activity.getString(R.string.fb_app_Interstitial));
                                     SplashUi.FBinterstitialAd.loadAd();
 
                                 }
@@ -164,8 +163,7 @@ public class AdmobPreLoadAds {
                         if (SplashUi.FBinterstitialAd != null) {
                             SplashUi.FBinterstitialAd.destroy();
                         }
-                        String placement_id = activity.getString(R.string.fb_app_Interstitial);
-                        SplashUi.FBinterstitialAd = new com.facebook.ads.InterstitialAd(activity.getApplicationContext(), placement_id);
+                        SplashUi.FBinterstitialAd = new com.facebook.ads.InterstitialAd(activity.getApplicationContext(), activity.getString(R.string.fb_app_Interstitial));
                         SplashUi.FBinterstitialAd.loadAd();
 
                     }
@@ -206,8 +204,7 @@ public class AdmobPreLoadAds {
                 if (SplashUi.FBinterstitialAd != null) {
                     SplashUi.FBinterstitialAd.destroy();
                 }
-                String placement_id = activity.getString(R.string.fb_app_Interstitial);
-                SplashUi.FBinterstitialAd = new com.facebook.ads.InterstitialAd(activity.getApplicationContext(), placement_id);
+                SplashUi.FBinterstitialAd = new com.facebook.ads.InterstitialAd(activity.getApplicationContext(), activity.getString(R.string.fb_app_Interstitial));
                 SplashUi.FBinterstitialAd.loadAd();
 
             }
@@ -270,8 +267,7 @@ public class AdmobPreLoadAds {
                                     if (SplashUi.FBinterstitialAd != null) {
                                         SplashUi.FBinterstitialAd.destroy();
                                     }
-                                    String placement_id = activity.getString(R.string.fb_app_Interstitial);
-                                    SplashUi.FBinterstitialAd = new com.facebook.ads.InterstitialAd(activity.getApplicationContext(), placement_id);
+                                    SplashUi.FBinterstitialAd = new com.facebook.ads.InterstitialAd(activity.getApplicationContext(), activity.getString(R.string.fb_app_Interstitial));
                                     SplashUi.FBinterstitialAd.loadAd();
 
                                 }
@@ -347,8 +343,7 @@ public class AdmobPreLoadAds {
                         if (SplashUi.FBinterstitialAd != null) {
                             SplashUi.FBinterstitialAd.destroy();
                         }
-                        String placement_id = activity.getString(R.string.fb_app_Interstitial);
-                        SplashUi.FBinterstitialAd = new com.facebook.ads.InterstitialAd(activity.getApplicationContext(), placement_id);
+                        SplashUi.FBinterstitialAd = new com.facebook.ads.InterstitialAd(activity.getApplicationContext(), activity.getString(R.string.fb_app_Interstitial));
                         SplashUi.FBinterstitialAd.loadAd();
 
                     }
@@ -386,8 +381,7 @@ public class AdmobPreLoadAds {
                 if (SplashUi.FBinterstitialAd != null) {
                     SplashUi.FBinterstitialAd.destroy();
                 }
-                String placement_id = activity.getString(R.string.fb_app_Interstitial);
-                SplashUi.FBinterstitialAd = new com.facebook.ads.InterstitialAd(activity.getApplicationContext(), placement_id);
+                SplashUi.FBinterstitialAd = new com.facebook.ads.InterstitialAd(activity.getApplicationContext(), activity.getString(R.string.fb_app_Interstitial));
                 SplashUi.FBinterstitialAd.loadAd();
 
             }

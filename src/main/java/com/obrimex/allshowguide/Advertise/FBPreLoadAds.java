@@ -73,8 +73,7 @@ public class FBPreLoadAds {
                         // takes the application context, so the shared field keeps no activity.
                         if (SplashUi.FBinterstitialAd != null)
                             SplashUi.FBinterstitialAd.destroy();
-                        String facebook_app_Interstitial = activity.getString(R.string.fb_app_Interstitial);
-                        SplashUi.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), facebook_app_Interstitial);
+                        SplashUi.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), activity.getString(R.string.fb_app_Interstitial));
                         SplashUi.FBinterstitialAd.loadAd();
                     }
 
@@ -242,8 +241,7 @@ public class FBPreLoadAds {
                         onAdsListner.onAdsDismissed();
                         if (SplashUi.FBinterstitialAd != null)
                             SplashUi.FBinterstitialAd.destroy();
-                        String facebook_app_Interstitial = activity.getString(R.string.fb_app_Interstitial);
-                        SplashUi.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), facebook_app_Interstitial);
+                        SplashUi.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), activity.getString(R.string.fb_app_Interstitial));
                         SplashUi.FBinterstitialAd.loadAd();
                     }
 

@@ -57,8 +57,7 @@ public class NoActivityPreLoadAds {
                         activity.finish();
                         if (SplashUi.FBinterstitialAd != null)
                             SplashUi.FBinterstitialAd.destroy();
-                        String facebook_app_Interstitial = activity.getString(R.string.fb_app_Interstitial);
-                        SplashUi.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), facebook_app_Interstitial);
+                        SplashUi.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), activity.getString(R.string.fb_app_Interstitial));
                         SplashUi.FBinterstitialAd.loadAd();
                     }
 
@@ -287,8 +286,7 @@ public class NoActivityPreLoadAds {
                         onAdsListner.onAdsDismissed();
                         if (SplashUi.FBinterstitialAd != null)
                             SplashUi.FBinterstitialAd.destroy();
-                        String facebook_app_Interstitial = activity.getString(R.string.fb_app_Interstitial);
-                        SplashUi.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), facebook_app_Interstitial);
+                        SplashUi.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), activity.getString(R.string.fb_app_Interstitial));
                         SplashUi.FBinterstitialAd.loadAd();
                     }
 
